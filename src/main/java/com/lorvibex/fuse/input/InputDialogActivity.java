@@ -131,6 +131,7 @@ public class InputDialogActivity extends Activity implements View.OnKeyListener 
 	
 	public void onConfigurationChanged(Configuration config)
 	{
+		super.onConfigurationChanged(config);
 		 if(mDebug) Log.i(LOG_TAG, "onConfigurationChanged:");
 	}
     
