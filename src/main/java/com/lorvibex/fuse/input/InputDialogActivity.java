@@ -231,6 +231,8 @@ public class InputDialogActivity extends Activity implements View.OnKeyListener 
     		     		}
                			InputDialog.onEvent();
                			finish();
+               			// Sent: clearing mEditText keeps onPause's closeSend from sending again.
+               			mEditText = null;
     		     	}
             });
          } else if((InputDialog.getType() & 2)== 2) {

@@ -70,8 +70,11 @@ public class InputDialogTest {
 	public void twoButtonsCancel() {
 		show(3, "Name", "");
 		click(AlertDialog.BUTTON_NEGATIVE);
+		assertAnswer(2, "");
+		// The engine asks again before the cancelled screen has paused: that pause must not answer.
+		InputDialog.show(m_Controller.get(), 1, "Name", "", "", "OK", "Cancel");
 		m_Controller.pause();
-		assertAnswer(2, "Ann");
+		assertFalse(InputDialog.isAnswered());
 	}
 
 	@Test
