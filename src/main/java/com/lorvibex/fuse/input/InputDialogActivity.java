@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.InputType;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -174,11 +173,9 @@ public class InputDialogActivity extends Activity implements View.OnKeyListener 
      */
     private void closeSend(int iStatus) {
     	if(mEditText != null) {
-        	Editable txt = mEditText.getText();
-            String temp = txt.toString();
             InputDialog.ResultParams parms = InputDialog.getResultParams();
             parms.iStatus = iStatus;
-            parms.szResult = temp;
+            parms.szResult = mEditText.getText().toString();
             InputDialog.onEvent();
             finish();
             InputMethodManager inputMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -258,8 +255,6 @@ public class InputDialogActivity extends Activity implements View.OnKeyListener 
         	imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
         
-        Dialog dialog = abuilder.create();
-        
-        return dialog;
+        return abuilder.create();
 	}
 }
