@@ -38,9 +38,7 @@ public class DrmDialogActivity extends Activity {
     public Resources getResources() {
         Resources resources;
         try {
-            Class<?> contextClass = getClass();
-            Method getBaseContext = contextClass
-                    .getMethod("getBaseContext");
+            Method getBaseContext = getClass().getMethod("getBaseContext");
             Context baseContext = (Context) getBaseContext.invoke(this);
             resources = baseContext.getResources();
         } catch (Exception e) {
